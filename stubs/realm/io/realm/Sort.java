@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Realm Java's Sort: the order of findAllSorted.
+ */
+package io.realm;
+
+public enum Sort {
+    ASCENDING, DESCENDING
+}
