@@ -74,7 +74,8 @@ public class Realm {
     }
 
     private void notifyListeners() {
-        if (!mListeners.isEmpty()) {
+        // An instance opened on a thread without a Looper, such as the refresh's, takes no listeners.
+        if (mLooper != null) {
             new Handler(mLooper).post(new Runnable() {
                 @Override
                 public void run() {
