@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -57,13 +58,19 @@ public class Launch {
     }
 
     /**
+     * Turns to the page and gives its fragment's view.
+     */
+    static View page(MainActivity activity, int page) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView();
+    }
+
+    /**
      * Turns to the page and gives each of its rows as its texts, one line a row.
      */
     static List<String> rows(MainActivity activity, int page) {
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(page);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView().findViewById(R.id.list);
+        RecyclerView list = (RecyclerView) page(activity, page).findViewById(R.id.list);
         List<String> rows = new ArrayList<>();
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);

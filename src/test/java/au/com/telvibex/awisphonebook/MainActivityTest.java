@@ -2,6 +2,7 @@ package au.com.telvibex.awisphonebook;
 
 import static au.com.telvibex.awisphonebook.AwisTestServer.airport;
 import static au.com.telvibex.awisphonebook.Launch.awaitRefresh;
+import static au.com.telvibex.awisphonebook.Launch.page;
 import static au.com.telvibex.awisphonebook.Launch.rows;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -51,8 +52,7 @@ public class MainActivityTest {
     }
 
     private void tap(int position) {
-        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView().findViewById(R.id.list);
+        RecyclerView list = (RecyclerView) page(activity, 2).findViewById(R.id.list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -71,7 +71,6 @@ public class MainActivityTest {
 
     @Test
     public void tapDialsTheAirportAndFavouritesShowCalledAirportsMostCalledFirst() {
-        rows(activity, 2);
         tap(1);
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -102,9 +101,7 @@ public class MainActivityTest {
 
     @Test
     public void searchMatchesLocationOrIdPrefixWhateverTheCaseAndClearingRestoresThePage() {
-        rows(activity, 1);
-        EditText search = (EditText) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView().findViewById(R.id.edit_search);
+        EditText search = (EditText) page(activity, 1).findViewById(R.id.edit_search);
         search.setText("yS");
         assertEquals(asList(row("YSBK", "Bankstown"), row("YSSY", "Sydney"), row("ABCD", "Ysabel")), rows(activity, 1));
         search.setText("mel");
