@@ -95,11 +95,7 @@ public class Realm {
         String keyField = primaryKey(object.getClass());
         Object key = RealmQuery.value(object, keyField);
         synchronized (STORE) {
-            List<Object> rows = STORE.get(object.getClass());
-            if (rows == null) {
-                rows = new ArrayList<>();
-                STORE.put(object.getClass(), rows);
-            }
+            List<Object> rows = STORE.computeIfAbsent(object.getClass(), clazz -> new ArrayList<>());
             for (int i = 0; i < rows.size(); i++) {
                 if (Objects.equals(key, RealmQuery.value(rows.get(i), keyField))) {
                     rows.set(i, object);

@@ -107,9 +107,10 @@ public class RealmQuery<E> {
     }
 
     private List<E> findAll() {
+        Predicate<Object> condition = mGroups.peek().result();
         List<E> found = new ArrayList<>();
         for (E row : mRows) {
-            if (mGroups.peek().result().test(row)) {
+            if (condition.test(row)) {
                 found.add(row);
             }
         }
