@@ -94,7 +94,7 @@ public class AirportListFragment extends Fragment implements RealmChangeListener
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
         ButterKnife.bind(this, view);
         // The Realm must be open before the first updateListAdapter call, since getAirports
-        // queries it. It stays open until onDestroy.
+        // queries it. It stays open until onDestroyView.
         mRealm = Realm.getDefaultInstance();
         // Any committed write, such as an airport refresh, rebuilds the list through onChange.
         mRealm.addChangeListener(this);
@@ -154,8 +154,8 @@ public class AirportListFragment extends Fragment implements RealmChangeListener
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         mRealm.removeChangeListener(this);
         mRealm.close();
         // For the other types locationListener is null, and removing null leaves the listener list

@@ -63,9 +63,12 @@ public class LocationController implements LocationListener {
         } else if (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             // Updates arrive at most every 60 s and only after a move of 1000 m.
             mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60_000, 1_000.0f, this);
-            // Seeds the last location so nearby lists work before the first update. It may still
-            // be null.
+            // Seeds the last location, from the network fix or else the GPS one, so nearby lists
+            // work before the first update. It may still be null.
             mLastLocation = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            if (mLastLocation == null) {
+                mLastLocation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            }
         } else {
             Logger.e("Could not determine location, no network provider");
         }

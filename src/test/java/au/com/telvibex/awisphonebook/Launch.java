@@ -61,7 +61,7 @@ public class Launch {
      * Turns to the page and gives its fragment's view.
      */
     static View page(MainActivity activity, int page) {
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(page);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(page, false);
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView();
     }

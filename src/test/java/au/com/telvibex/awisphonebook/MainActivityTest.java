@@ -26,10 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import io.realm.Realm;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private AwisTestServer server;
+    private ActivityController<MainActivity> app;
     private MainActivity activity;
 
     @Before
@@ -38,7 +45,8 @@ public class MainActivityTest {
         server.body = "[" + airport("YSSY", "Sydney", -33.9, 151.2) + "," + airport("YMML", "Melbourne", -37.7, 144.8)
                 + "," + airport("YSBK", "Bankstown", -33.9, 151.0) + "," + airport("YWLM", "Williamtown", -32.5, 151.8)
                 + "," + airport("ABCD", "Ysabel", -30.0, 150.0) + "]";
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = app.get();
         assertEquals("Airports updated", awaitRefresh());
     }
 
@@ -109,6 +117,22 @@ public class MainActivityTest {
 
         search.setText("");
         assertEquals(asList(), rows(activity, 1));
+    }
+
+    @Test
+    public void pageViewsBuiltAgainLeaveNoRealmOrLocationListenerOpenAfterDestroy() throws Exception {
+        page(activity, 2);
+        page(activity, 0);
+        app.pause().stop().destroy();
+
+        assertEquals(0, sizeOf(Realm.class, "OPEN_INSTANCES", null));
+        assertEquals(0, sizeOf(LocationController.class, "mLocationListeners", LocationController.getInstance()));
+    }
+
+    private static int sizeOf(Class<?> owner, String name, Object instance) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return ((List<?>) field.get(instance)).size();
     }
 
     @Test(expected = RuntimeException.class)
