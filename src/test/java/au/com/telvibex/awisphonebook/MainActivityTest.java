@@ -36,7 +36,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private AwisTestServer server;
-    private ActivityController<MainActivity> app;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -45,8 +45,8 @@ public class MainActivityTest {
         server.body = "[" + airport("YSSY", "Sydney", -33.9, 151.2) + "," + airport("YMML", "Melbourne", -37.7, 144.8)
                 + "," + airport("YSBK", "Bankstown", -33.9, 151.0) + "," + airport("YWLM", "Williamtown", -32.5, 151.8)
                 + "," + airport("ABCD", "Ysabel", -30.0, 150.0) + "]";
-        app = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = app.get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         assertEquals("Airports updated", awaitRefresh());
     }
 
@@ -123,7 +123,7 @@ public class MainActivityTest {
     public void pageViewsBuiltAgainLeaveNoRealmOrLocationListenerOpenAfterDestroy() throws Exception {
         page(activity, 2);
         page(activity, 0);
-        app.pause().stop().destroy();
+        controller.pause().stop().destroy();
 
         assertEquals(0, sizeOf(Realm.class, "OPEN_INSTANCES", null));
         assertEquals(0, sizeOf(LocationController.class, "mLocationListeners", LocationController.getInstance()));
