@@ -43,7 +43,7 @@ public class AirportListFragment extends Fragment implements RealmChangeListener
     /**
      * Defaults to Type.ALL when the fragment is created without arguments.
      */
-    private int mType = 2;
+    private int mType = Type.ALL;
     private OnListFragmentInteractionListener mListener;
     private Realm mRealm;
     @Bind(R.id.list)
