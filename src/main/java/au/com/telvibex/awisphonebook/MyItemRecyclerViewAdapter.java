@@ -65,10 +65,10 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            mLocationView = (TextView) view.findViewById(R.id.location);
-            mIdView = (TextView) view.findViewById(R.id.id);
-            mNumberView = (TextView) view.findViewById(R.id.awis_number);
-            mFrequencyView = (TextView) view.findViewById(R.id.awis_frequency);
+            mLocationView = view.findViewById(R.id.location);
+            mIdView = view.findViewById(R.id.id);
+            mNumberView = view.findViewById(R.id.awis_number);
+            mFrequencyView = view.findViewById(R.id.awis_frequency);
         }
     }
 }

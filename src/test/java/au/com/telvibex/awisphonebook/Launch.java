@@ -30,7 +30,7 @@ public class Launch {
     public void start() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println(awaitRefresh());
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
             System.out.println("== " + pager.getAdapter().getPageTitle(page));
             for (String row : rows(activity, page)) {
@@ -70,7 +70,7 @@ public class Launch {
      * Turns to the page and gives each of its rows as its texts, one line a row.
      */
     static List<String> rows(MainActivity activity, int page) {
-        RecyclerView list = (RecyclerView) page(activity, page).findViewById(R.id.list);
+        RecyclerView list = page(activity, page).findViewById(R.id.list);
         List<String> rows = new ArrayList<>();
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);

@@ -60,14 +60,14 @@ public class MainActivityTest {
     }
 
     private void tap(int position) {
-        RecyclerView list = (RecyclerView) page(activity, 2).findViewById(R.id.list);
+        RecyclerView list = page(activity, 2).findViewById(R.id.list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void startShowsThreePagesWithAllAirportsSortedByLocation() {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(3, pager.getAdapter().getCount());
@@ -109,7 +109,7 @@ public class MainActivityTest {
 
     @Test
     public void searchMatchesLocationOrIdPrefixWhateverTheCaseAndClearingRestoresThePage() {
-        EditText search = (EditText) page(activity, 1).findViewById(R.id.edit_search);
+        EditText search = page(activity, 1).findViewById(R.id.edit_search);
         search.setText("yS");
         assertEquals(asList(row("YSBK", "Bankstown"), row("YSSY", "Sydney"), row("ABCD", "Ysabel")), rows(activity, 1));
         search.setText("mel");
